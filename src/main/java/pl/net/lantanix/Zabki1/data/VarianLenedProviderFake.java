@@ -1,0 +1,11 @@
+package pl.net.lantanix.Zabki1.data;
+
+public class VarianLenedProviderFake extends VariantLegendProvider{
+
+    @Override
+    public void start() {
+        // Fixed legend text. setUpTextView must be called first.
+        String s = new String("S - Skrajna fake");
+        this.textView.setText(s);
+    }
+}

@@ -1,0 +1,28 @@
+package pl.net.lantanix.Zabki1.data;
+
+import android.widget.TextView;
+
+/**
+ * Shared provider that writes the variant legend into the TextView given by setUpTextView.
+ * getInstance always returns one VarianLenedProviderFirebase.
+ */
+public abstract class VariantLegendProvider {
+
+    private static VariantLegendProvider instance = null;
+
+    protected TextView textView;
+
+    public abstract void start();
+
+    public static VariantLegendProvider getInstance() {
+        if (instance == null) {
+            instance = new VarianLenedProviderFirebase();
+        }
+        return instance;
+    }
+
+
+    public void setUpTextView(TextView textView) {
+        this.textView = textView;
+    }
+}
