@@ -203,7 +203,7 @@ public class TimetableProviderFirebase extends TimetableProvider {
     private NextDepartures getYesterdayAfterMiddnight(ArrayList<String> stringYesterdayTimetable, BeforeAndAfterMidnight beforeAndAfterMidnight) {
         NextDepartures nextDepartures = new NextDepartures();
         nextDepartures.setDepartures(stringYesterdayTimetable);
-        nextDepartures.setPosition(beforeAndAfterMidnight.positionAfterMidnight);
+        nextDepartures.setPosition(beforeAndAfterMidnight.beforeMidnight.size() + beforeAndAfterMidnight.positionAfterMidnight);
         return nextDepartures;
     }
 
@@ -290,7 +290,7 @@ public class TimetableProviderFirebase extends TimetableProvider {
     private NextDepartures getTodayDepartureFirstAfterMidnight(ArrayList<String> stringTimetable, BeforeAndAfterMidnight beforeAndAfterMidnight) {
         NextDepartures nextDepartures = new NextDepartures();
         nextDepartures.setDepartures(stringTimetable);
-        nextDepartures.setPosition(beforeAndAfterMidnight.positionAfterMidnight);
+        nextDepartures.setPosition(beforeAndAfterMidnight.beforeMidnight.size());
         return nextDepartures;
     }
 

@@ -97,6 +97,16 @@ public class BusStopTimeTableActivityTest {
     }
 
     @Test
+    public void startsAtTheFirstDepartureAfterMidnight() {
+        setClock(23, 45);
+        assertEquals("00:15", shown(open(MACZKA).get()));
+        setClock(0, 5);
+        assertEquals("00:15", shown(open(MACZKA).get()));
+        setClock(0, 30);
+        assertEquals("01:00", shown(open(MACZKA).get()));
+    }
+
+    @Test
     public void databaseHolidaysAreDaysOff() {
         Calendar christmas = new GregorianCalendar(2026, Calendar.DECEMBER, 25, 10, 0);
         assertFalse(HolidayProvider.getInstance().isNotHoliday(christmas));
