@@ -221,6 +221,7 @@ public class BusStopTimeTableActivity extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putParcelable("BUS_STOP_SELECTED", busStop);
     }
 

@@ -166,9 +166,13 @@ public class BusStopTimeTableActivityTest {
     }
 
     @Test
-    public void recreatedScreenKeepsTheStop() {
+    public void recreatedScreenKeepsTheStopAndTheShownDeparture() {
+        setClock(12, 30);
+        ActivityController<BusStopTimeTableActivity> controller = open(ORLA);
+        fling(controller.get().departureViewFlipper, 200, 100);
+        String swiped = shown(controller.get());
         Bundle saved = new Bundle();
-        open(ORLA).saveInstanceState(saved);
+        controller.saveInstanceState(saved);
         Parcel parcel = Parcel.obtain();
         saved.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -176,7 +180,7 @@ public class BusStopTimeTableActivityTest {
 
         BusStopTimeTableActivity activity = Robolectric.buildActivity(BusStopTimeTableActivity.class).setup(restored).get();
         assertEquals("Orla 02", activity.getSupportActionBar().getTitle());
-        assertTrue(activity.departureViewFlipper.getAdapter().getCount() > 0);
+        assertEquals(swiped, shown(activity));
     }
 
     @Test
