@@ -54,6 +54,15 @@ public class Query {
         return listener;
     }
 
+    /**
+     * Listeners are only called while they are added, so none is kept that needs removing.
+     */
+    public void removeEventListener(ChildEventListener listener) {
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+    }
+
     private JsonNode read() {
         File database = new File(System.getProperty("firebase.database"));
         try {

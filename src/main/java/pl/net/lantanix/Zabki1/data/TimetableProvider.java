@@ -14,6 +14,13 @@ public abstract class TimetableProvider {
     public abstract void setUpFlipper(Context context, AdapterViewFlipper mDeparturesViewFlipper);
 
     /**
+     * Called when the screen given to setUpFlipper is destroyed. A provider that listens for data
+     * stops listening and lets go of the screen.
+     */
+    public void stop() {
+    }
+
+    /**
      * Returns the shared instance, not this. The two are the same object only when this is that
      * instance.
      */

@@ -39,6 +39,9 @@ public class TimetableProviderFirebase extends TimetableProvider {
     protected ArrayAdapter<String> departureAdapter;
     protected ArrayList<String> departures;
 
+    private Query mTimeTableQuery;
+    private ChildEventListener mListener;
+
     /**
      * Creates the list that the adapter reads. Results are later added to this same list, so
      * replacing it would cut it off from the adapter.
@@ -58,13 +61,13 @@ public class TimetableProviderFirebase extends TimetableProvider {
     }
 
     /**
-     * Adds one more listener on each call. onChildAdded fires for every existing child whose
+     * Adds a listener, which stop removes. onChildAdded fires for every existing child whose
      * idhash equals the filter's, and again for each one added later.
      */
     public void start() {
 
-        Query timeTableQuery = mTimetablesRef.orderByChild("idhash").equalTo(busStopFilter.getIdhash());
-        timeTableQuery.addChildEventListener(new ChildEventListener() {
+        mTimeTableQuery = mTimetablesRef.orderByChild("idhash").equalTo(busStopFilter.getIdhash());
+        mListener = mTimeTableQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Timetable mTimetable = dataSnapshot.getValue(Timetable.class);
@@ -96,6 +99,13 @@ public class TimetableProviderFirebase extends TimetableProvider {
             }
         });
 
+    }
+
+    @Override
+    public void stop() {
+        mTimeTableQuery.removeEventListener(mListener);
+        departuresViewFlipper = null;
+        departureAdapter = null;
     }
 
     /**

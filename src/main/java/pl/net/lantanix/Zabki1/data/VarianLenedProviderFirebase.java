@@ -10,10 +10,11 @@ public class VarianLenedProviderFirebase extends VariantLegendProvider {
 
     private Firebase mRootRef;
     private Firebase mZabki1;
+    private ValueEventListener mListener;
 
     /**
-     * Each call adds another listener. onDataChange fires with the current value and again on
-     * every change, replacing the TextView text. setUpTextView must be called first.
+     * Each call adds a listener, which stop removes. onDataChange fires with the current value and
+     * again on every change, replacing the TextView text. setUpTextView must be called first.
      */
     @Override
     public void start() {
@@ -21,7 +22,7 @@ public class VarianLenedProviderFirebase extends VariantLegendProvider {
         mRootRef = new Firebase("https://your-firebase-app.firebaseio.com/Zabki-1");
         mZabki1 = mRootRef.child(VARIANT_LEGEND);
 
-        mZabki1.addValueEventListener(new ValueEventListener() {
+        mListener = mZabki1.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -34,5 +35,11 @@ public class VarianLenedProviderFirebase extends VariantLegendProvider {
 
             }
         });
+    }
+
+    @Override
+    public void stop() {
+        mZabki1.removeEventListener(mListener);
+        super.stop();
     }
 }

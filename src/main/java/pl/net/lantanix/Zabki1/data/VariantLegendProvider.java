@@ -25,4 +25,11 @@ public abstract class VariantLegendProvider {
     public void setUpTextView(TextView textView) {
         this.textView = textView;
     }
+
+    /**
+     * Lets go of the TextView, so the shared provider keeps no destroyed screen alive.
+     */
+    public void stop() {
+        this.textView = null;
+    }
 }

@@ -101,6 +101,13 @@ public class BusStopTimeTableActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        timetableProvider.stop();
+        variantLegendProvider.stop();
+        super.onDestroy();
+    }
+
     private void createDepartureFlipper() {
         departureViewFlipper.setInAnimation(this, R.anim.in_from_left);
         departureViewFlipper.setOutAnimation(this, R.anim.out_to_right);
