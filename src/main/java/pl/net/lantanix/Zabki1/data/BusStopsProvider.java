@@ -18,12 +18,12 @@ public abstract class BusStopsProvider {
     public abstract void start();
 
     /**
-     * Creates one BusStopsProviderImpFirabase on the first call and returns that same object on
+     * Creates one BusStopsProviderImpFirebase on the first call and returns that same object on
      * every later call.
      */
     public static BusStopsProvider build() {
         if (instance == null) {
-            instance = new BusStopsProviderImpFirabase();
+            instance = new BusStopsProviderImpFirebase();
         }
         return instance;
     }

@@ -14,7 +14,7 @@ public abstract class HolidayProvider {
 
     public static HolidayProvider getInstance() {
         if (instance == null) {
-            instance = new HolidayProviderFirabase();
+            instance = new HolidayProviderFirebase();
         }
         return instance;
     }

@@ -15,13 +15,13 @@ import java.util.Locale;
  * Holidays start as an empty list and are filled with the database's "yyyy-MM-dd" dates as they
  * arrive.
  */
-public class HolidayProviderFirabase extends HolidayProvider {
+public class HolidayProviderFirebase extends HolidayProvider {
     public static final String HOLIDAY = "Holiday";
 
     private Firebase mRootRef = new Firebase("https://your-firebase-app.firebaseio.com/Zabki-1");
     private Firebase mHolidaysRef = mRootRef.child(HOLIDAY);
 
-    public HolidayProviderFirabase() {
+    public HolidayProviderFirebase() {
         holidays = new ArrayList<>();
 
         mHolidaysRef.addChildEventListener(new ChildEventListener() {

@@ -9,7 +9,7 @@ import com.firebase.client.FirebaseError;
  * Appends each stop of the database to the list and tells the adapter. setDataList and setAdapter
  * must be called before start.
  */
-public class BusStopsProviderImpFirabase extends BusStopsProvider {
+public class BusStopsProviderImpFirebase extends BusStopsProvider {
     public static final String BUS_STOP = "BusStop";
 
     private Firebase mRootRef = new Firebase("https://your-firebase-app.firebaseio.com/Zabki-1");
