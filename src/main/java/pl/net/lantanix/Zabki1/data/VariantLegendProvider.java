@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 /**
  * Shared provider that writes the variant legend into the TextView given by setUpTextView.
- * getInstance always returns one VarianLenedProviderFirebase.
+ * getInstance always returns one VariantLegendProviderFirebase.
  */
 public abstract class VariantLegendProvider {
 
@@ -16,7 +16,7 @@ public abstract class VariantLegendProvider {
 
     public static VariantLegendProvider getInstance() {
         if (instance == null) {
-            instance = new VarianLenedProviderFirebase();
+            instance = new VariantLegendProviderFirebase();
         }
         return instance;
     }

@@ -70,7 +70,7 @@ public class BusStopTimeTableActivity extends AppCompatActivity {
 
         createTimetableProvider(busStop);
 
-        createVarianLegendProvider();
+        createVariantLegendProvider();
 
         getSupportActionBar().setTitle(busStop.getName());
 
@@ -78,7 +78,7 @@ public class BusStopTimeTableActivity extends AppCompatActivity {
         mTracker = AnalyticsTrackers.getInstance().get(AnalyticsTrackers.Target.APP);
     }
 
-    private void createVarianLegendProvider() {
+    private void createVariantLegendProvider() {
         variantLegendProvider = VariantLegendProvider.getInstance();
         variantLegendProvider.setUpTextView(variantLegend);
         variantLegendProvider.start();

@@ -1,6 +1,6 @@
 package pl.net.lantanix.Zabki1.data;
 
-public class VarianLenedProviderFake extends VariantLegendProvider{
+public class VariantLegendProviderFake extends VariantLegendProvider{
 
     @Override
     public void start() {

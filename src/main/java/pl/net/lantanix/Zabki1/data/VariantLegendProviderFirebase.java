@@ -5,7 +5,7 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 
-public class VarianLenedProviderFirebase extends VariantLegendProvider {
+public class VariantLegendProviderFirebase extends VariantLegendProvider {
     public static final String VARIANT_LEGEND = "VariantLegend";
 
     private Firebase mRootRef;
