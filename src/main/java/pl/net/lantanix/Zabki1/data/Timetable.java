@@ -29,7 +29,7 @@ public class Timetable {
         return working;
     }
 
-    public void setWorking(ArrayList<String> d){this.working = d;}
+    public void setWorking(ArrayList<String> working){this.working = working;}
 
     public ArrayList<String> getDaysoff() {
         return daysoff;

@@ -226,8 +226,8 @@ public class TimetableProviderFirebase extends TimetableProvider {
         int position = 0;
 
         for (Calendar
-                of : beforeAndAfterMidnight.afterMidnight) {
-            if (now.after(of)) {
+                departure : beforeAndAfterMidnight.afterMidnight) {
+            if (now.after(departure)) {
                 position += 1;
             }
         }
@@ -333,8 +333,8 @@ public class TimetableProviderFirebase extends TimetableProvider {
         int position = 0;
 
         for (Calendar
-                cl : todayPeforeAndAfterMidnight.beforeMidnight) {
-            if (now.after(cl)) {
+                departure : todayPeforeAndAfterMidnight.beforeMidnight) {
+            if (now.after(departure)) {
                 position += 1;
             }
         }
@@ -347,7 +347,7 @@ public class TimetableProviderFirebase extends TimetableProvider {
      * goes after.
      */
     private BeforeAndAfterMidnight createBeforeAndAfterMidnight(ArrayList<Calendar> calendarTimetable) {
-        BeforeAndAfterMidnight station = new BeforeAndAfterMidnight();
+        BeforeAndAfterMidnight beforeAndAfterMidnight = new BeforeAndAfterMidnight();
 
         int beforeMidnightIDX = 0;
         int afterMidnightIDX = 0;
@@ -356,21 +356,21 @@ public class TimetableProviderFirebase extends TimetableProvider {
         for (Calendar
                 calendar : calendarTimetable) {
 
-            if (!station.beforeMidnight.isEmpty()) {
-                if (calendar.after(station.beforeMidnight.get(station.beforeMidnight.size() - 1))) {
-                    station.beforeMidnight.add(beforeMidnightIDX, calendar);
+            if (!beforeAndAfterMidnight.beforeMidnight.isEmpty()) {
+                if (calendar.after(beforeAndAfterMidnight.beforeMidnight.get(beforeAndAfterMidnight.beforeMidnight.size() - 1))) {
+                    beforeAndAfterMidnight.beforeMidnight.add(beforeMidnightIDX, calendar);
                     beforeMidnightIDX++;
                 } else {
-                    station.afterMidnight.add(afterMidnightIDX, calendar);
+                    beforeAndAfterMidnight.afterMidnight.add(afterMidnightIDX, calendar);
                     afterMidnightIDX++;
                 }
             } else {
-                station.beforeMidnight.add(beforeMidnightIDX, calendar);
+                beforeAndAfterMidnight.beforeMidnight.add(beforeMidnightIDX, calendar);
                 beforeMidnightIDX++;
             }
         }
 
-        return station;
+        return beforeAndAfterMidnight;
 
     }
 
@@ -392,15 +392,15 @@ public class TimetableProviderFirebase extends TimetableProvider {
         Calendar departureDate;
 
         for (String
-                current_departureString_in_stringArray : departuresString) {
+                departureString : departuresString) {
 
-            // A limit of 1 never splits, so septSplitted[0] is the whole entry. parse reads the
+            // A limit of 1 never splits, so splitDeparture[0] is the whole entry. parse reads the
             // leading HH:mm and ignores any trailing text.
-            String[] septSplitted = current_departureString_in_stringArray.split(" ", 1);
+            String[] splitDeparture = departureString.split(" ", 1);
 
             departureDate = Calendar.getInstance();
 
-            currentDepartureStringToDate = formatStringToDate(timeParser, septSplitted[0]);
+            currentDepartureStringToDate = formatStringToDate(timeParser, splitDeparture[0]);
 
             timeToSet.setTime(currentDepartureStringToDate);
 
@@ -421,11 +421,11 @@ public class TimetableProviderFirebase extends TimetableProvider {
      * If parsing fails, the stack trace is printed and the epoch is returned. Its local hour and
      * minute then become the departure time.
      */
-    private Date formatStringToDate(SimpleDateFormat timeParser, String o) {
+    private Date formatStringToDate(SimpleDateFormat timeParser, String timeString) {
         Date time = new Date(0);
 
         try {
-            time = timeParser.parse(o);
+            time = timeParser.parse(timeString);
         } catch (ParseException e) {
             e.printStackTrace();
         }

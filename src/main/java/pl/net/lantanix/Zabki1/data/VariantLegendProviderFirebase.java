@@ -9,7 +9,7 @@ public class VariantLegendProviderFirebase extends VariantLegendProvider {
     public static final String VARIANT_LEGEND = "VariantLegend";
 
     private Firebase mRootRef;
-    private Firebase mZabki1;
+    private Firebase mVariantLegendRef;
     private ValueEventListener mListener;
 
     /**
@@ -20,9 +20,9 @@ public class VariantLegendProviderFirebase extends VariantLegendProvider {
     public void start() {
 
         mRootRef = new Firebase("https://your-firebase-app.firebaseio.com/Zabki-1");
-        mZabki1 = mRootRef.child(VARIANT_LEGEND);
+        mVariantLegendRef = mRootRef.child(VARIANT_LEGEND);
 
-        mListener = mZabki1.addValueEventListener(new ValueEventListener() {
+        mListener = mVariantLegendRef.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -39,7 +39,7 @@ public class VariantLegendProviderFirebase extends VariantLegendProvider {
 
     @Override
     public void stop() {
-        mZabki1.removeEventListener(mListener);
+        mVariantLegendRef.removeEventListener(mListener);
         super.stop();
     }
 }

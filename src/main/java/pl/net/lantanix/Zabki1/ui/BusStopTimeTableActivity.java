@@ -249,7 +249,7 @@ public class BusStopTimeTableActivity extends AppCompatActivity {
             // event unconsumed.
             boolean swipe = false;
 
-            if (isSideLeft(e1, e2, velocityX)) {
+            if (isSlideLeft(e1, e2, velocityX)) {
                 swipe = animateLeft();
 
             } else if (isSlideRight(e1, e2, velocityX)) {
@@ -263,7 +263,7 @@ public class BusStopTimeTableActivity extends AppCompatActivity {
          * The finger must travel more than 30 px leftward, e.g. x=200 to x=150 gives 50.
          * Horizontal speed must exceed 10 px/s in either sign.
          */
-        private boolean isSideLeft(MotionEvent e1, MotionEvent e2, float velocityX) {
+        private boolean isSlideLeft(MotionEvent e1, MotionEvent e2, float velocityX) {
             return e1.getX() - e2.getX() > MIN_DISTANCE
                     && Math.abs(velocityX) > MIN_VELOCITY;
         }
