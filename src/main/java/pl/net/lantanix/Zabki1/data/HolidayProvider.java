@@ -24,7 +24,6 @@ public abstract class HolidayProvider {
      * matches, including when the list is empty.
      */
     public boolean isNotHoliday(Calendar calendar){
-        boolean result = true;
         boolean isHoliday = false;
         for (Calendar
              c : holidays){
@@ -33,6 +32,6 @@ public abstract class HolidayProvider {
                     c.get(Calendar.YEAR) == calendar.get(Calendar.YEAR))
                 isHoliday = true;
         }
-        return (isHoliday ? false : result);
+        return !isHoliday;
     }
 }

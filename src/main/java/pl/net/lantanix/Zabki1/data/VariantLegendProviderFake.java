@@ -5,7 +5,6 @@ public class VariantLegendProviderFake extends VariantLegendProvider{
     @Override
     public void start() {
         // Fixed legend text. setUpTextView must be called first.
-        String s = new String("S - Skrajna fake");
-        this.textView.setText(s);
+        this.textView.setText("S - Skrajna fake");
     }
 }

@@ -33,7 +33,7 @@ public class ChooseBusStopActivity extends AppCompatActivity {
         setContentView(R.layout.activity_choose_bus_stop);
 
         MyArrayAdapter adapter = new MyArrayAdapter(this, busStops);
-        ListView busStopsListView = (ListView) findViewById(R.id.busStopsListView);
+        ListView busStopsListView = findViewById(R.id.busStopsListView);
         busStopsListView.setAdapter(adapter);
         busStopsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
